@@ -9,6 +9,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.google.gcm.GCMHelper;
+import com.kakao.api.KakaoHelper;
 import com.kakao.unity.plugin.KakaoAndroid;
 import com.kakao.unity.plugin.KakaoAndroidInterface;
 import com.naver.api.NaverHelper;
@@ -24,6 +25,7 @@ import com.xf.api.GoogleIAP;
 public class MainActivity extends UnityPlayerActivity implements KakaoAndroidInterface {
 	boolean bNaver = false;
 	boolean bKakao = false;
+	KakaoHelper mKakaoHelper = new KakaoHelper();
 	
     /** Called when the activity is first created. */
     @Override
@@ -42,6 +44,7 @@ public class MainActivity extends UnityPlayerActivity implements KakaoAndroidInt
     	});
     	
     	GCMHelper.Instance().init(this);
+    	mKakaoHelper.InitKakao(this);
     	
     	// Exactly one store helper is set up, and onDestroy and onActivityResult must choose by
     	// the same flag.
@@ -69,6 +72,7 @@ public class MainActivity extends UnityPlayerActivity implements KakaoAndroidInt
     Handler mHandler = new Handler() {
     	@Override
     	public void handleMessage(Message msg) {
+    		mKakaoHelper.handleMessage(msg);
     	};
     };
     
@@ -116,6 +120,7 @@ public class MainActivity extends UnityPlayerActivity implements KakaoAndroidInt
     		GoogleIAP.Instance().onActivityResult(requestCode, resultCode, intent);
     	}
     	
+    	mKakaoHelper.onActivityResult(requestCode, resultCode, intent);
     	if(bKakao)
 	    	KakaoAndroid.getInstance().activityResult(this, requestCode, resultCode, intent);   	
         

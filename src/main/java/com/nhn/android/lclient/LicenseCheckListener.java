@@ -1,0 +1,5 @@
+package com.nhn.android.lclient;
+
+public interface LicenseCheckListener {
+    void onLicenseCheckCompleted(int resultCode);
+}

@@ -1,0 +1,7 @@
+package com.naver.android.appstore.iap;
+
+/**
+ * Stand-in for the NAVER in-app purchase SDK's invalid product (a billing service: not rebuilt).
+ */
+public class InvalidProduct {
+}
