@@ -248,8 +248,8 @@ public class KakaoHelper {
 
 			@Override
 			public void onError(int httpStatus, int kakaoStatus, JSONObject result) {
-				// Only an expired refresh token is surfaced; every other error is dropped, and
-				// Unity receives no response.
+				AndroidBridge.Instance().ResGetKakaoUserInfo(result);
+				// Only an expired refresh token is also shown as a toast.
 				if (kakaoStatus == -400) {
 					MessageUtil.toastForError(mMainActivity, httpStatus, kakaoStatus, result);
 					ErrorMsg(kakaoStatus, result);
@@ -470,9 +470,9 @@ public class KakaoHelper {
 				AndroidBridge.Instance().ResUnregisterKakao(result);
 			}
 
-			// On failure nothing is sent to Unity; only the toast is shown.
 			@Override
 			public void onError(int httpStatus, int kakaoStatus, JSONObject result) {
+				AndroidBridge.Instance().ResUnregisterKakao(result);
 				ErrorMsg(kakaoStatus, result);
 			}
 		});

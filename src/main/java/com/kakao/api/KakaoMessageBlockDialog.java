@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
+import java.io.InputStream;
 import java.util.Locale;
 
 /**
@@ -60,8 +61,9 @@ class KakaoMessageBlockDialog extends Dialog {
 		try {
 			View title = getWindow().findViewById(android.R.id.title);
 			ViewParent titleParent = title.getParent();
-			Drawable drawable = Drawable.createFromStream(getClass().getResourceAsStream("/bg_tab_indicator.png"),
-					"KAKAO");
+			InputStream stream = getClass().getResourceAsStream("/bg_tab_indicator.png");
+			Drawable drawable = Drawable.createFromStream(stream, "KAKAO");
+			stream.close();
 			((View) titleParent).setBackgroundDrawable(drawable);
 		} catch (Exception e) {
 			Logger.getInstance().e(e);
@@ -72,13 +74,16 @@ class KakaoMessageBlockDialog extends Dialog {
 		webView = new WebView(getContext());
 
 		final class SettingWebClient extends WebViewClient {
+			private boolean failed;
 
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
+				failed = false;
 				showProgressDialog();
 				// what 0 means loading started, 1 means finished with status 200, and 2 means
-				// failed with KakaoDefine.ERROR.
+				// failed with KakaoDefine.ERROR. A failed page still finishes, and then only the
+				// failure is reported.
 				responseHandler.sendMessage(Message.obtain(responseHandler, 0));
 			}
 
@@ -86,6 +91,8 @@ class KakaoMessageBlockDialog extends Dialog {
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
 				hideProgressDialog();
+				if (failed)
+					return;
 				responseHandler.sendMessage(Message.obtain(responseHandler,
 						1, 200, 0, null));
 			}
@@ -93,6 +100,7 @@ class KakaoMessageBlockDialog extends Dialog {
 			@Override
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 				super.onReceivedError(view, errorCode, description, failingUrl);
+				failed = true;
 				hideProgressDialog();
 				responseHandler.sendMessage(Message.obtain(responseHandler
 						, 2, 0, KakaoDefine.ERROR, KakaoMessage.getDefaultError()));

@@ -117,6 +117,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 			// Execute HTTP Post Request
 			httpclient.execute(httppost); 
+			httpclient.getConnectionManager().shutdown();
 		}catch(Exception e)
 		{			
 			e.printStackTrace();

@@ -57,7 +57,10 @@ public class KakaoMessageBlockDialogTest {
 		client.onPageStarted(webView, url, null);
 		client.onPageFinished(webView, url);
 		client.onReceivedError(webView, -2, "offline", url);
+		client.onPageStarted(webView, url, null);
+		client.onReceivedError(webView, -2, "offline", url);
+		client.onPageFinished(webView, url);
 		shadowOf(getMainLooper()).idle();
-		assertEquals("[start, complete 200, error -500 -500]", events.toString());
+		assertEquals("[start, complete 200, error -500 -500, start, error -500 -500]", events.toString());
 	}
 }

@@ -127,8 +127,11 @@ public class KakaoTest {
 	}
 
 	@Test
-	public void logoutClearsTheTokensAndUnregisterErrorOnlyToasts() throws Exception {
+	public void logoutClearsTheTokensAndFailedRequestsStillAnswer() throws Exception {
 		login(Activity.RESULT_OK, new Intent().putExtra("access_token", "a1").putExtra("refresh_token", "r1"));
+		bridge.ReqGetKakaoUserInfo();
+		idle();
+		assertEquals(KakaoDefine.ERROR, Unity.last("ResGetKakaoUserInfo").getInt("status"));
 		Kakao.setNextReply(new JSONObject("{status:0}"));
 		bridge.ReqLogoutKakao();
 		idle();
@@ -139,7 +142,7 @@ public class KakaoTest {
 
 		bridge.ReqUnregisterKakao();
 		idle();
-		assertEquals(0, Unity.received("ResUnregisterKakao").size());
+		assertEquals(KakaoDefine.ERROR, Unity.last("ResUnregisterKakao").getInt("status"));
 		assertEquals(activity.getString(R.string.INVALID_REQUEST), ShadowToast.getTextOfLatestToast());
 		Kakao.setNextReply(new JSONObject("{status:0}"));
 		bridge.ReqUnregisterKakao();
