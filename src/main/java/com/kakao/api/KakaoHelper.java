@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.telvelio.rockmangogo.R;
 import com.unity3d.player.UnityPlayerActivity;
 import com.xf.api.AndroidBridge;
+import com.xf.api.AndroidBridgeDefine;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -172,28 +173,28 @@ public class KakaoHelper {
 	}
 	
 	/**
-	 * msg.arg1 selects the request. For 15 to 17, msg.obj must be a Number holding the target user
-	 * id, or the cast fails.
+	 * msg.arg1 selects the request. For the three send-message requests, msg.obj must be a Number
+	 * holding the target user id, or the cast fails.
 	 */
 	public void handleMessage(Message msg) {
 		switch (msg.arg1) {
-		case 4:		ReqGetKakaoUserInfo();			break;
-		case 5:		ReqLoginKakao();				break;
-		case 6:		ReqLogoutKakao();				break;
-		case 19:	ReqUnregisterKakao();			break;
+		case AndroidBridgeDefine.ReqGetKakaoUserInfo:		ReqGetKakaoUserInfo();			break;
+		case AndroidBridgeDefine.ReqLoginKakao:		ReqLoginKakao();				break;
+		case AndroidBridgeDefine.ReqLogoutKakao:		ReqLogoutKakao();				break;
+		case AndroidBridgeDefine.ReqUnregisterKakao:	ReqUnregisterKakao();			break;
 			
-		case 14:	ReqGetKakaoFriendList();		break;
-		case 15:{
+		case AndroidBridgeDefine.ReqGetKakaoFriendList:	ReqGetKakaoFriendList();		break;
+		case AndroidBridgeDefine.ReqKakaoSendMessageForAppFriend:{
 			Number number = (Number)msg.obj;
 			ReqKakaoSendMessageForAppFriend(number.longValue());
 			break;
 		}
-		case 16:	{
+		case AndroidBridgeDefine.ReqKakaoSendMessageForFriend:	{
 			Number number = (Number)msg.obj;
 			ReqKakaoSendMessageForFriend(number.longValue());
 			break;
 		}
-		case 17:			{
+		case AndroidBridgeDefine.ReqKakaoSendMessage:			{
 			Number number = (Number)msg.obj;
 			ReqKakaoSendMessage(number.longValue());
 			break;
@@ -250,7 +251,7 @@ public class KakaoHelper {
 			public void onError(int httpStatus, int kakaoStatus, JSONObject result) {
 				AndroidBridge.Instance().ResGetKakaoUserInfo(result);
 				// Only an expired refresh token is also shown as a toast.
-				if (kakaoStatus == -400) {
+				if (kakaoStatus == KakaoDefine.KAServerErrorNotAuthorized_refresh_token) {
 					MessageUtil.toastForError(mMainActivity, httpStatus, kakaoStatus, result);
 					ErrorMsg(kakaoStatus, result);
 				}

@@ -111,8 +111,8 @@ class KakaoMessageBlockDialog extends Dialog {
 		webView.loadUrl(url);
 
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-		addContentView(webView, new ViewGroup.LayoutParams(-1, -1));
+		webView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		addContentView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	@Override

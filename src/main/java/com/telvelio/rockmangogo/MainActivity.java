@@ -16,6 +16,7 @@ import com.naver.api.NaverHelper;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 import com.xf.api.AndroidBridge;
+import com.xf.api.AndroidBridgeDefine;
 import com.xf.api.GoogleIAP;
 
 /**
@@ -134,20 +135,21 @@ public class MainActivity extends UnityPlayerActivity implements KakaoAndroidInt
     
     private ProgressDialog mProgressDialog = null;
 
-    // arg1 101 shows the progress dialog (arg2 is the message string id), 102 dismisses it
+    // arg1 ShowProgressDialog shows the progress dialog (arg2 is the message string id),
+    // DismissProgressDialog dismisses it
     @SuppressLint("HandlerLeak")
     Handler mProgressHandler = new Handler() {
     	@Override
     	public void handleMessage(Message msg) {
-    		// arg1 selects the action: 101 shows a dialog, 102 dismisses it; other values are
-    		// ignored.
+    		// arg1 selects the action: ShowProgressDialog shows a dialog, DismissProgressDialog
+    		// dismisses it; other values are ignored.
     		switch (msg.arg1) 
     		{
-    		case 101:
+    		case AndroidBridgeDefine.ShowProgressDialog:
     			// arg2 must be a valid string resource id, or getString throws.
     			mProgressDialog  = ProgressDialog.show((MainActivity)msg.obj, "", getResources().getString(msg.arg2), true);
     			break;
-    		case 102: 
+    		case AndroidBridgeDefine.DismissProgressDialog: 
     			if(mProgressDialog != null) 
     			{
     				mProgressDialog.dismiss();
@@ -165,7 +167,7 @@ public class MainActivity extends UnityPlayerActivity implements KakaoAndroidInt
     public void showProgressDialog(int nLocalizeID)
     {
     	Message msg = mProgressHandler.obtainMessage();
-    	msg.arg1 = 101;
+    	msg.arg1 = AndroidBridgeDefine.ShowProgressDialog;
     	msg.arg2 = nLocalizeID;
     	msg.obj = this;
     	mProgressHandler.sendMessage(msg);
@@ -174,7 +176,7 @@ public class MainActivity extends UnityPlayerActivity implements KakaoAndroidInt
     public void dismissProgressDialog()
     {
     	Message msg = mProgressHandler.obtainMessage();
-    	msg.arg1 = 102;
+    	msg.arg1 = AndroidBridgeDefine.DismissProgressDialog;
     	mProgressHandler.sendMessage(msg);
     }
     
