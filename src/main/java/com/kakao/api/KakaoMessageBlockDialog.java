@@ -38,13 +38,13 @@ class KakaoMessageBlockDialog extends Dialog {
 
 		this.responseHandler = responseHandler;
 
-		Locale cl = context.getResources().getConfiguration().locale;
+		Locale locale = context.getResources().getConfiguration().locale;
 
 		// Each credential is URI encoded so that reserved characters cannot break the query
 		// string. The language comes from the device locale.
 		this.url = String.format(
 				"%s?lang=%s&os=android&access_token=%s&client_id=%s&client_secret=%s",
-				SETTING_URL, cl.getLanguage(), Uri
+				SETTING_URL, locale.getLanguage(), Uri
 						.encode(KakaoTokenManager.getInstance().getAccessToken()), Uri
 						.encode(KakaoTokenManager.getInstance().getClientId()), Uri
 						.encode(KakaoTokenManager.getInstance().getClientSecret()));

@@ -31,8 +31,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// Only RECEIVE broadcasts build a notification; any other action is ignored.
 		if( intent.getAction().equals("com.google.android.c2dm.intent.RECEIVE"))
 		{		
-			String message = intent.getStringExtra("title");
-			String message2 = intent.getStringExtra("msg");
+			String title = intent.getStringExtra("title");
+			String msg = intent.getStringExtra("msg");
 
 			
 			TelephonyManager telManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
@@ -53,7 +53,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
 			// Request code 0 and flags 0 mean every notification reuses the same pending intent.
-			PendingIntent contentInent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 
 			Notification notification = new Notification();	
 			notification.icon = R.drawable.app_icon;
@@ -63,8 +63,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 			notification.vibrate = new long[]{500,100,500,100};
 			notification.sound = Uri.parse("/system/media/audio/notifications/20_Cloud.ogg");
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
-			notification.tickerText = message;
-			notification.setLatestEventInfo(context, message, message2 , contentInent);		
+			notification.tickerText = title;
+			notification.setLatestEventInfo(context, title, msg , contentIntent);		
 			// Id 0 means each push replaces the previous notification instead of stacking.
 			notificationManager.notify(0, notification);
 			
@@ -131,9 +131,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 	 * Keeps the last ten digits and prefixes "0", e.g. "+821012345678" becomes "01012345678"; a
 	 * shorter or missing number throws inside the try and the result stays "" or the raw number.
 	 */
-	public static String getPhoneNumber2(Context mContext) {
+	public static String getPhoneNumber2(Context context) {
 		String phoneNumber = "";
-		TelephonyManager tMgr = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager tMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		try{
 			if( tMgr.getLine1Number() != null )
 				phoneNumber = tMgr.getLine1Number();

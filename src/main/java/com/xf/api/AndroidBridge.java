@@ -23,7 +23,7 @@ public class AndroidBridge {
 	
    public interface OnAndroidBridgeListener {
     	
-    	void OnUnitySendMessage(String s1, String s2, String s3);
+    	void OnUnitySendMessage(String szObjectName, String szFunctionName, String szParameter);
     }
 	
 	public static AndroidBridge Instance()
@@ -49,23 +49,23 @@ public class AndroidBridge {
 
 	public void ReqGetGateInfo()
 	{
-        JSONObject log3 = new JSONObject();
+        JSONObject json_ret = new JSONObject();
         try 
         {
-        	log3.put ("result", 0);
-        	log3.put ("ip", "203.0.113.17");
-        	log3.put ("port", 10001);
-        	log3.put ("package_version", 1);
-        	log3.put ("build_version", 1);
-        	log3.put ("app_version", 1);
-        	log3.put ("billing_ip", "203.0.113.17");
-        	log3.put ("billing_port", 9999);
+        	json_ret.put ("result", 0);
+        	json_ret.put ("ip", "203.0.113.17");
+        	json_ret.put ("port", 10001);
+        	json_ret.put ("package_version", 1);
+        	json_ret.put ("build_version", 1);
+        	json_ret.put ("app_version", 1);
+        	json_ret.put ("billing_ip", "203.0.113.17");
+        	json_ret.put ("billing_port", 9999);
         } 
         catch (JSONException e) 
         {
         }
 
-        UnitySendMessage(AndroidBridgeDefine.Unity_ResGetGateInfo, log3.toString());
+        UnitySendMessage(AndroidBridgeDefine.Unity_ResGetGateInfo, json_ret.toString());
 	}
 	
 	public void ReqGetGoogleUserInfo()
@@ -79,16 +79,16 @@ public class AndroidBridge {
 
 	public void ResGetGoogleUserInfo(int error_code)
 	{
-		JSONObject log3 = new JSONObject();
+		JSONObject json_ret = new JSONObject();
         try 
         {
-        	log3.put ("result", error_code);
+        	json_ret.put ("result", error_code);
         } 
         catch (JSONException e) 
         {
         }
 		
-		UnitySendMessage(AndroidBridgeDefine.Unity_ResGetGoogleUserInfo, log3.toString());
+		UnitySendMessage(AndroidBridgeDefine.Unity_ResGetGoogleUserInfo, json_ret.toString());
 	}
 	
 	public void ReqLoginGoogle()
@@ -102,16 +102,16 @@ public class AndroidBridge {
 	
 	public void ResLoginGoogle(int error_code)
 	{
-		JSONObject log3 = new JSONObject();
+		JSONObject json_ret = new JSONObject();
         try 
         {
-        	log3.put ("result", error_code);
+        	json_ret.put ("result", error_code);
         } 
         catch (JSONException e) 
         {
         }
 		
-		UnitySendMessage(AndroidBridgeDefine.Unity_ResLoginGoogle, log3.toString());
+		UnitySendMessage(AndroidBridgeDefine.Unity_ResLoginGoogle, json_ret.toString());
 	}
 	
 	public void ReqLogoutGoogle()
