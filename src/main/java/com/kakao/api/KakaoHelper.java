@@ -301,7 +301,7 @@ public class KakaoHelper {
 		});
 	}
 	
-	//part 5. 로그아웃
+	//로그아웃
 	public void ReqLogoutKakao() {
 		mKakao.logout(new KakaoResponseHandler(mMainActivity) {
 			@Override
@@ -317,7 +317,7 @@ public class KakaoHelper {
 		});
 	}
 	
-	//part 4. 친구
+	//친구
 	public void ReqGetKakaoFriendList() 
 	{
 		mKakao.friends(new KakaoResponseHandler(mMainActivity) {
@@ -365,7 +365,7 @@ public class KakaoHelper {
 		});
 	}
 	
-	//part 4.1 친구 초대
+	//친구 초대
 	public void ReqKakaoSendMessageForAppFriend(long kakaoUserID) 
 	{
 		
@@ -389,7 +389,7 @@ public class KakaoHelper {
 				mMetaInfo);
 	}
 	
-	//part 4.2 일반 초대
+	//일반 초대
 	public void ReqKakaoSendMessageForFriend(long kakaoUserID) 
 	{
 		mKakao.sendMessage(
@@ -463,7 +463,7 @@ public class KakaoHelper {
 	{
 	}
 	
-	//part 6. 탈퇴, 계정해제
+	//탈퇴, 계정해제
 	public void ReqUnregisterKakao() {
 		mKakao.unregister(new KakaoResponseHandler(mMainActivity) {
 			@Override

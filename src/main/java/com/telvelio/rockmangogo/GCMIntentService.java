@@ -40,7 +40,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			// swallowed.
 			try
 			{
-				String countryCode = telManager.getNetworkCountryIso();
+				telManager.getNetworkCountryIso();
 			}
 			catch(Exception e)
 			{
@@ -107,11 +107,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(CommonUtils.INSERT_PAGE);
-			String email="1";
 
 			// Add your data
 			ArrayList<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
-			nameValuePairs.add(new BasicNameValuePair("USERID", email));
+			nameValuePairs.add(new BasicNameValuePair("USERID", "1"));
 			nameValuePairs.add(new BasicNameValuePair("REGID", regID));
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 
